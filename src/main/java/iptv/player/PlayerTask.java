@@ -1,0 +1,390 @@
+package iptv.player;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.Surface;
+
+import com.viola.iptv.MainActivity;
+
+import iptv.analytics.EventDispatcher;
+import iptv.analytics.MediaPeriodQueue;
+import iptv.analytics.PeriodInfo;
+import iptv.app.InstallHost;
+import iptv.app.PlayerListener;
+import iptv.audio.PlaybackHost;
+import iptv.audio.PlaybackRunnable;
+import iptv.audio.PlayerViewHolder;
+import iptv.audio.TrackConfig;
+import iptv.checks.NullChecks;
+import iptv.collect.ArraySeq;
+import iptv.collect.ImmutableSeq;
+import iptv.datasource.DataSourceFactory;
+import iptv.extract.ClipSettingsBuilder;
+import iptv.extract.ExtractorFactory;
+import iptv.extract.MediaRequest;
+import iptv.http.HttpSourceFactory;
+import iptv.media.ClipSettings;
+import iptv.media.EntryMetadata;
+import iptv.media.FrameSize;
+import iptv.media.IllegalSeekException;
+import iptv.media.LiveSettings;
+import iptv.media.LiveSettingsBuilder;
+import iptv.media.MediaEntry;
+import iptv.media.Period;
+import iptv.media.PlaybackProperties;
+import iptv.media.RequestInfo;
+import iptv.media.Timeline;
+import iptv.playlist.RemoteSourceLoader;
+import iptv.ranges.Progression;
+import iptv.selection.SelectionParams;
+import iptv.selection.SelectionParamsBuilder;
+import iptv.source.MediaPeriodId;
+import iptv.source.MediaSourceFactory;
+import iptv.source.MediaSourceManager;
+import iptv.source.PlayableSource;
+import iptv.source.ShuffleSequence;
+import iptv.streaming.ControllerHolder;
+import iptv.streaming.ResourceSpec;
+import iptv.streaming.TrackSource;
+import iptv.surface.SurfaceHolderHost;
+import iptv.tasks.RefreshTask;
+import iptv.timing.ClockCallback;
+import iptv.ui.PlayerViewWrapper;
+import iptv.ui.VideoScreen;
+import iptv.util.Checks;
+import iptv.util.Clock;
+import iptv.util.EventForwarder;
+import iptv.util.MediaUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class PlayerTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public PlayerTask(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.owner = obj;
+        this.payload = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean discontinuity = false;
+        Object owner = this.owner;
+        Object payload = this.payload;
+        switch (this.kind) {
+            case 0:
+                PlayerImpl playerImpl = (PlayerImpl) owner;
+                PlaybackInfoUpdate playbackInfoUpdate = (PlaybackInfoUpdate) payload;
+                playerImpl.pendingAcks -= playbackInfoUpdate.operationAcks;
+                if (playbackInfoUpdate.positionDiscontinuity) {
+                    playerImpl.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason;
+                    playerImpl.hasPendingDiscontinuity = true;
+                }
+                if (playerImpl.pendingAcks == 0) {
+                    Timeline timeline = ((PlaybackInfo) playbackInfoUpdate.info).timeline;
+                    if (!playerImpl.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        playerImpl.maskingWindowIndex = -1;
+                        playerImpl.maskingPositionMs = 0L;
+                    }
+                    if (!timeline.isEmpty()) {
+                        List asList = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        Checks.checkState(asList.size() == playerImpl.sourceHolders.size());
+                        for (int i = 0; i < asList.size(); i++) {
+                            ((MediaSourceHolder) playerImpl.sourceHolders.get(i)).timeline = (Timeline) asList.get(i);
+                        }
+                    }
+                    long positionUs = -9223372036854775807L;
+                    if (playerImpl.hasPendingDiscontinuity) {
+                        if (!((PlaybackInfo) playbackInfoUpdate.info).periodId.equals(playerImpl.playbackInfo.periodId) || ((PlaybackInfo) playbackInfoUpdate.info).requestedPositionUs != playerImpl.playbackInfo.positionUs) {
+                            discontinuity = true;
+                        }
+                        if (discontinuity) {
+                            if (!timeline.isEmpty() && !((PlaybackInfo) playbackInfoUpdate.info).periodId.isAd()) {
+                                PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.info;
+                                Period period = playerImpl.period;
+                                timeline.getPeriodByUid(playbackInfo.periodId.uid, period);
+                                positionUs = playbackInfo.requestedPositionUs + period.positionInWindowUs;
+                            } else {
+                                positionUs = ((PlaybackInfo) playbackInfoUpdate.info).requestedPositionUs;
+                            }
+                        }
+                    } else {
+                        discontinuity = false;
+                    }
+                    playerImpl.hasPendingDiscontinuity = false;
+                    playerImpl.updatePlaybackInfo((PlaybackInfo) playbackInfoUpdate.info, 1, discontinuity, playerImpl.pendingDiscontinuityReason, positionUs, -1, false);
+                    return;
+                }
+                return;
+            case 1:
+                PlayerMessageHandler playerMessageHandler = (PlayerMessageHandler) owner;
+                PlayerMessage playerMessage = (PlayerMessage) payload;
+                playerMessageHandler.getClass();
+                try {
+                    synchronized (playerMessage) {
+                    }
+                    try {
+                        playerMessage.target.handleMessage(playerMessage.type, playerMessage.payload);
+                    } finally {
+                        playerMessage.markProcessed(true);
+                    }
+                    return;
+                } catch (PlaybackException e) {
+                    Checks.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    throw new RuntimeException(e);
+                }
+            case 2:
+                VideoScreen.applyBitmap((VideoScreen) owner, (Bitmap) payload);
+                return;
+            case 3:
+                notifyMediaReady();
+                return;
+            case 4:
+                final TrackConfig trackConfig = (TrackConfig) payload;
+                final PlaybackHost playbackHost = ((PlayerViewHolder) ((PlayerViewWrapper) owner).target).playbackHost;
+                Handler handler = playbackHost.handler;
+                if (handler != null) {
+                    handler.post(new PlaybackRunnable(playbackHost, trackConfig, 2));
+                    return;
+                }
+                return;
+            case 5:
+                ((RemoteSourceLoader) ((TrackSource) ((PlayerViewWrapper) ((ControllerHolder) owner).wrapper).target).tracker.bundles.get(((ResourceSpec) payload).url)).reload(true);
+                return;
+            case 6:
+                RemoteSourceLoader remoteSourceLoader = (RemoteSourceLoader) owner;
+                remoteSourceLoader.loadPending = false;
+                remoteSourceLoader.loadPlaylist((Uri) payload);
+                return;
+            case 7:
+                ((EventForwarder) owner).forward(payload);
+                return;
+            case 8:
+                ((MediaSourceManager) owner).submit((MediaRequest) payload);
+                return;
+            case 9:
+                final InstallHost installHost = (InstallHost) owner;
+                installHost.releasePlayer();
+                final HttpSourceFactory httpSourceFactory = new HttpSourceFactory(1);
+                httpSourceFactory.userAgent = "Mozilla/5.0 (Linux; Android) IPTViola";
+                httpSourceFactory.allowCrossProtocolRedirects = true;
+                httpSourceFactory.connectTimeoutMs = 15000;
+                httpSourceFactory.readTimeoutMs = 20000;
+                final MainActivity mainActivity = installHost.activity;
+                MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(
+                        new DataSourceFactory(mainActivity, httpSourceFactory), new ExtractorFactory());
+                ExoBuilder exoBuilder = new ExoBuilder();
+                exoBuilder.context = mainActivity;
+                exoBuilder.wrapper = new PlayerViewWrapper(mainActivity);
+                exoBuilder.enabled = true;
+                PlayerBuilder playerBuilder = new PlayerBuilder(mainActivity, exoBuilder);
+                Checks.checkState(!playerBuilder.built);
+                playerBuilder.rendererFactory = new RendererFactory(0, mediaSourceFactory);
+                Checks.checkState(!playerBuilder.built);
+                playerBuilder.built = true;
+                int sdkInt = MediaUtil.sdkInt;
+                final PlayerImpl playerImpl2 = new PlayerImpl(playerBuilder);
+                SelectionParams selectionParams = playerImpl2.getSelectionParams();
+                selectionParams.getClass();
+                SelectionParamsBuilder selectionParamsBuilder = new SelectionParamsBuilder(selectionParams);
+                selectionParamsBuilder.setPreferredLanguages(new String[]{"it"});
+                playerImpl2.setSelectionParams(new SelectionParams(selectionParamsBuilder));
+                PlayerListener playerListener = installHost.playerListener;
+                playerListener.getClass();
+                playerImpl2.listeners.add(playerListener);
+                installHost.player = playerImpl2;
+                VideoScreen videoScreen = installHost.screen;
+                videoScreen.setPlayer(playerImpl2);
+                videoScreen.setVisibility(0);
+                installHost.released = false;
+                ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
+                new ItemDefaults();
+                List emptyList = Collections.emptyList();
+                ArraySeq emptySeq = ArraySeq.EMPTY;
+                LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
+                RequestInfo requestInfo = RequestInfo.EMPTY;
+                String url = (String) payload;
+                Uri uri;
+                if (url == null) {
+                    uri = null;
+                } else {
+                    uri = Uri.parse(url);
+                }
+                String mimeType;
+                if (MediaUtil.inferContentType(Uri.parse(url)) != 2) {
+                    NullChecks.checkParameterNotNull(url, "<this>");
+                    // Case-insensitive search for "m3u8" anywhere in the URL.
+                    int length = url.length();
+                    int length1;
+                    int lastStart = new Progression(0, length > (length1 = url.length()) ? length1 : length, 1).last;
+                    int matchIndex;
+                    search: {
+                        if (lastStart >= 0) {
+                            matchIndex = 0;
+                            while (true) {
+                                if ("m3u8".regionMatches(true, 0, url, matchIndex, 4)) {
+                                    break search;
+                                }
+                                if (matchIndex == lastStart) {
+                                    break;
+                                }
+                                matchIndex++;
+                            }
+                        }
+                        matchIndex = -1;
+                    }
+                    if (matchIndex >= 0) {
+                        mimeType = "application/x-mpegURL";
+                    } else {
+                        mimeType = null;
+                    }
+                } else {
+                    mimeType = null;
+                }
+                PlaybackProperties playbackProperties = uri != null
+                        ? new PlaybackProperties(uri, mimeType, null, emptyList, emptySeq, -9223372036854775807L) : null;
+                ArraySeq items = ImmutableSeq.of(new MediaEntry("", new ClipSettings(clipSettingsBuilder), playbackProperties,
+                        new LiveSettings(liveSettingsBuilder), EntryMetadata.EMPTY, requestInfo));
+                playerImpl2.verifyThread();
+                ArrayList sources = new ArrayList();
+                for (int i = 0; i < items.length; i++) {
+                    sources.add(playerImpl2.sourceFactory.create((MediaEntry) items.get(i)));
+                }
+                playerImpl2.verifyThread();
+                playerImpl2.currentIndexOf(playerImpl2.playbackInfo);
+                playerImpl2.currentPositionMs();
+                playerImpl2.pendingAcks++;
+                ArrayList holders = playerImpl2.sourceHolders;
+                if (!holders.isEmpty()) {
+                    int size = holders.size();
+                    for (int i2 = size - 1; i2 >= 0; i2--) {
+                        holders.remove(i2);
+                    }
+                    ShuffleSequence oldOrder = playerImpl2.shuffleOrder;
+                    int[] newIndices = new int[oldOrder.indices.length - size];
+                    int index = 0;
+                    int removed = 0;
+                    while (true) {
+                        int[] indices = oldOrder.indices;
+                        if (index >= indices.length) {
+                            break;
+                        }
+                        int entryIndex = indices[index];
+                        if (entryIndex < 0 || entryIndex >= size) {
+                            newIndices[index - removed] = entryIndex >= 0 ? entryIndex - size : entryIndex;
+                        } else {
+                            removed++;
+                        }
+                        index++;
+                    }
+                    playerImpl2.shuffleOrder = new ShuffleSequence(newIndices, new Random(oldOrder.random.nextLong()));
+                }
+                ArrayList entries = new ArrayList();
+                for (int i6 = 0; i6 < sources.size(); i6++) {
+                    SourceEntry entry = new SourceEntry((PlayableSource) sources.get(i6), playerImpl2.lazyPreparation);
+                    entries.add(entry);
+                    holders.add(i6, new MediaSourceHolder(entry.uid, entry.source));
+                }
+                playerImpl2.shuffleOrder = playerImpl2.shuffleOrder.withInserted(entries.size());
+                PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, playerImpl2.shuffleOrder);
+                if (!playlistTimeline.isEmpty() && -1 >= playlistTimeline.windowCount) {
+                    throw new IllegalSeekException();
+                }
+                int firstIndex = playlistTimeline.firstWindowIndex(playerImpl2.shuffleEnabled);
+                PlaybackInfo maskedInfo = playerImpl2.maskTimeline(playerImpl2.playbackInfo, playlistTimeline,
+                        playerImpl2.resolvePeriodPosition(playlistTimeline, firstIndex, -9223372036854775807L));
+                int state = maskedInfo.state;
+                if (firstIndex != -1 && state != 1) {
+                    state = (playlistTimeline.isEmpty() || firstIndex >= playlistTimeline.windowCount) ? 4 : 2;
+                }
+                final PlaybackInfo newInfo = maskedInfo.copyWithState(state);
+                playerImpl2.internalPlayer.handler.obtainMessage(17, new PlaylistUpdate(entries, playerImpl2.shuffleOrder,
+                        firstIndex, MediaUtil.msToUs(-9223372036854775807L))).sendToTarget();
+                PlaybackInfo oldInfo = playerImpl2.playbackInfo;
+                playerImpl2.updatePlaybackInfo(newInfo, 0, !oldInfo.periodId.uid.equals(newInfo.periodId.uid) && !oldInfo.timeline.isEmpty(), 4,
+                        playerImpl2.contentPositionOf(newInfo), -1, false);
+                playerImpl2.refreshCommands();
+                Handler handler2 = installHost.handler;
+                RefreshTask refreshTask = installHost.refreshTask;
+                handler2.removeCallbacks(refreshTask);
+                handler2.post(refreshTask);
+                return;
+            case 10:
+                PlaybackHost playbackHost3 = (PlaybackHost) owner;
+                playbackHost3.getClass();
+                int sdkLevel = MediaUtil.sdkInt;
+                PlayerImpl playerImpl3 = playbackHost3.component.player;
+                FrameSize frameSize = (FrameSize) payload;
+                playerImpl3.frameSize = frameSize;
+                SizeEvent sizeEvent = new SizeEvent(frameSize);
+                playerImpl3.listeners.send(25, sizeEvent);
+                return;
+            case 11:
+                notifyMediaReadyWithAdapter();
+                return;
+            case 12:
+                SurfaceHolderHost surfaceHolderHost = (SurfaceHolderHost) owner;
+                SurfaceTexture surfaceTexture = surfaceHolderHost.surfaceTexture;
+                Surface surface = surfaceHolderHost.surface;
+                SurfaceTexture surfaceTexture2 = (SurfaceTexture) payload;
+                Surface surface2 = new Surface(surfaceTexture2);
+                surfaceHolderHost.surfaceTexture = surfaceTexture2;
+                surfaceHolderHost.surface = surface2;
+                for (PlayerComponent playerComponent : (CopyOnWriteArrayList<PlayerComponent>) surfaceHolderHost.components) {
+                    playerComponent.player.setSurface(surface2);
+                }
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                    return;
+                }
+                return;
+            default:
+                int value = ((Clock) owner).read();
+                ((ClockCallback) payload).onValue(value);
+                return;
+        }
+    }
+
+    private final void notifyMediaReady() {
+        final PlaybackHost playbackHost = (PlaybackHost) this.owner;
+        final SyncLock syncLock = (SyncLock) this.payload;
+        playbackHost.getClass();
+        // Waits until no other thread holds the lock.
+        synchronized (syncLock) {
+        }
+        PlayerComponent playerComponent = playbackHost.component;
+        int sdkInt = MediaUtil.sdkInt;
+        EventDispatcher eventDispatcher = playerComponent.player.eventDispatcher;
+        MediaPeriodQueue mediaPeriodQueue = eventDispatcher.periodQueue;
+        PeriodInfo periodInfo = eventDispatcher.eventTimeFor((MediaPeriodId) mediaPeriodQueue.playingId);
+        eventDispatcher.dispatch(periodInfo, 1013, new ListenerEvent(22));
+    }
+
+    private final void notifyMediaReadyWithAdapter() {
+        final PlaybackHost playbackHost = (PlaybackHost) this.owner;
+        final SyncLock syncLock = (SyncLock) this.payload;
+        playbackHost.getClass();
+        // Waits until no other thread holds the lock.
+        synchronized (syncLock) {
+        }
+        PlayerComponent playerComponent = playbackHost.component;
+        int sdkInt = MediaUtil.sdkInt;
+        EventDispatcher eventDispatcher = playerComponent.player.eventDispatcher;
+        MediaPeriodQueue mediaPeriodQueue = eventDispatcher.periodQueue;
+        final PeriodInfo periodInfo = eventDispatcher.eventTimeFor((MediaPeriodId) mediaPeriodQueue.playingId);
+        eventDispatcher.dispatch(periodInfo, 1020, new EventCallback(periodInfo, syncLock, 8));
+    }
+}

@@ -1,0 +1,48 @@
+package webplayer;
+
+import B.I_2;
+
+/** Player command posted from the JS bridge: 0 stop, 1 play, 2 exit, other pause. */
+public final class PlayerTask implements Runnable {
+    public final int action;
+
+    public final WebPlayer player;
+
+    public PlayerTask(WebPlayer webPlayer, int action) {
+        this.action = action;
+        this.player = webPlayer;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        WebPlayer webPlayer = this.player;
+        switch (this.action) {
+            case 0:
+                webPlayer.release();
+                break;
+            case 1: {
+                I_2 exoPlayer = webPlayer.exoPlayer;
+                if (exoPlayer != null) {
+                    exoPlayer.S();
+                    int state = exoPlayer.z();
+                    int command = exoPlayer.B_3.c(state, true);
+                    exoPlayer.P(command, command == -1 ? 2 : 1, true);
+                }
+                break;
+            }
+            case 2:
+                webPlayer.activity.finish();
+                break;
+            default: {
+                I_2 exoPlayer = webPlayer.exoPlayer;
+                if (exoPlayer != null) {
+                    exoPlayer.S();
+                    int state = exoPlayer.z();
+                    int command = exoPlayer.B_3.c(state, false);
+                    exoPlayer.P(command, command == -1 ? 2 : 1, false);
+                }
+                break;
+            }
+        }
+    }
+}
