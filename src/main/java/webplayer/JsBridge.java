@@ -1,7 +1,5 @@
 package webplayer;
 
-import B.A_2;
-
 import android.webkit.JavascriptInterface;
 
 public final class JsBridge {
@@ -21,7 +19,7 @@ public final class JsBridge {
     @JavascriptInterface
     public final void open(String url) {
         WebPlayer webPlayer = this.player;
-        webPlayer.handler.post(new A_2(webPlayer, url, 9));
+        webPlayer.handler.post(new iptv.player.PlayerTask(webPlayer, url, 9));
     }
 
     @JavascriptInterface

@@ -1,21 +1,23 @@
 package webplayer;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
+import iptv.player.PlayerImpl;
+
 import java.util.List;
 
-import u.B_2;
-import u.D_2;
-import u.G_2;
-import u.H_2;
-import u.I_2;
-import u.J_2;
-import u.K;
-import u.L_2;
-import u.X_2;
-import u.Z_2;
-import u.c0_2;
-import u.y_2;
-
-public final class PlayerListener implements K {
+public final class PlayerListener implements Player.Listener {
 
     public final WebPlayer player;
 
@@ -23,8 +25,8 @@ public final class PlayerListener implements K {
         this.player = webPlayer;
     }
 
-    @Override // u.K
-    public final void F(boolean isPlaying) {
+    @Override // Player.Listener
+    public final void onIsPlayingChanged(boolean isPlaying) {
         WebPlayer webPlayer = this.player;
         webPlayer.videoView.setKeepScreenOn(isPlaying);
         if (isPlaying) {
@@ -32,8 +34,8 @@ public final class PlayerListener implements K {
         }
     }
 
-    @Override // u.K
-    public final void c(int state) {
+    @Override // Player.Listener
+    public final void onPlaybackStateChanged(int state) {
         WebPlayer webPlayer = this.player;
         if (state == 3 && !webPlayer.ready) {
             webPlayer.ready = true;
@@ -44,19 +46,19 @@ public final class PlayerListener implements K {
         }
     }
 
-    @Override // u.K
-    public final void u(G_2 error) {
-        boolean restart = error.h == 1002;
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
+        boolean restart = error.errorCode == 1002;
         WebPlayer webPlayer = this.player;
         // Error 1002 restarts from the default position instead of being reported.
         if (restart) {
-            B.I_2 exoPlayer = webPlayer.exoPlayer;
+            PlayerImpl exoPlayer = webPlayer.exoPlayer;
             if (exoPlayer != null) {
-                exoPlayer.g(exoPlayer.q(), -9223372036854775807L, false);
+                exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), -9223372036854775807L);
             }
-            B.I_2 exoPlayer2 = webPlayer.exoPlayer;
+            PlayerImpl exoPlayer2 = webPlayer.exoPlayer;
             if (exoPlayer2 != null) {
-                exoPlayer2.G();
+                exoPlayer2.prepare();
                 return;
             }
             return;
@@ -64,96 +66,96 @@ public final class PlayerListener implements K {
         WebPlayer.emitEvent(webPlayer, "error");
     }
 
-    @Override // u.K
-    public final void z(Z_2 tracks) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
         this.player.updateState();
     }
 
-    @Override // u.K
-    public final void A(int first, int second) {
+    @Override // Player.Listener
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
 
-    @Override // u.K
-    public final void B(c0_2 value) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(VideoSize value) {
     }
 
-    @Override // u.K
-    public final void C(int value) {
+    @Override // Player.Listener
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
-    @Override // u.K
-    public final void D(G_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
-    @Override // u.K
-    public final void E(int value, L_2 first, L_2 second) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
     }
 
-    @Override // u.K
-    public final void a(int value) {
+    @Override // Player.Listener
+    public final void onRepeatModeChanged(int value) {
     }
 
-    @Override // u.K
-    public final void d(D_2 value) {
+    @Override // Player.Listener
+    public final void onMetadata(Metadata value) {
     }
 
-    @Override // u.K
-    public final void e(w.c_2 value) {
+    @Override // Player.Listener
+    public final void onCues(CueGroup value) {
     }
 
-    @Override // u.K
-    public final void f(boolean flag) {
+    @Override // Player.Listener
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
-    @Override // u.K
-    public final void g(int value) {
+    @Override // Player.Listener
+    public final void onAudioSessionIdChanged(int value) {
     }
 
-    @Override // u.K
-    public final void i(H_2 value) {
+    @Override // Player.Listener
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {
     }
 
-    @Override // u.K
-    public final void j() {
+    @Override // Player.Listener
+    public final void onRenderedFirstFrame() {
     }
 
-    @Override // u.K
-    public final void l(B_2 value) {
+    @Override // Player.Listener
+    public final void onMediaMetadataChanged(MediaMetadata value) {
     }
 
-    @Override // u.K
-    public final void m(I_2 value) {
+    @Override // Player.Listener
+    public final void onDeviceInfoChanged(DeviceInfo value) {
     }
 
-    @Override // u.K
-    public final void n(J_2 value) {
+    @Override // Player.Listener
+    public final void onAudioAttributesChanged(AudioAttributes value) {
     }
 
-    @Override // u.K
-    public final void o(y_2 item, int value) {
+    @Override // Player.Listener
+    public final void onMediaItemTransition(MediaItem item, int value) {
     }
 
-    @Override // u.K
-    public final void p(boolean flag) {
+    @Override // Player.Listener
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
-    @Override // u.K
-    public final void s(List list) {
+    @Override // Player.Listener
+    public final void onCues(List list) {
     }
 
-    @Override // u.K
-    public final void v(int value, boolean flag) {
+    @Override // Player.Listener
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
-    @Override // u.K
-    public final void w(int value, boolean flag) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
-    @Override // u.K
-    public final void x(boolean flag) {
+    @Override // Player.Listener
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
-    @Override // u.K
-    public final void y(X_2 value) {
+    @Override // Player.Listener
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
     }
 }

@@ -1,6 +1,6 @@
 package webplayer;
 
-import B.I_2;
+import iptv.player.PlayerImpl;
 
 /** Player command posted from the JS bridge: 0 stop, 1 play, 2 exit, other pause. */
 public final class PlayerTask implements Runnable {
@@ -21,10 +21,10 @@ public final class PlayerTask implements Runnable {
                 webPlayer.release();
                 break;
             case 1: {
-                I_2 exoPlayer = webPlayer.exoPlayer;
+                PlayerImpl exoPlayer = webPlayer.exoPlayer;
                 if (exoPlayer != null) {
-                    exoPlayer.S();
-                    int state = exoPlayer.z();
+                    exoPlayer.verifyThread();
+                    int state = exoPlayer.getPlaybackState();
                     int command = exoPlayer.B_3.c(state, true);
                     exoPlayer.P(command, command == -1 ? 2 : 1, true);
                 }
@@ -34,10 +34,10 @@ public final class PlayerTask implements Runnable {
                 webPlayer.activity.finish();
                 break;
             default: {
-                I_2 exoPlayer = webPlayer.exoPlayer;
+                PlayerImpl exoPlayer = webPlayer.exoPlayer;
                 if (exoPlayer != null) {
-                    exoPlayer.S();
-                    int state = exoPlayer.z();
+                    exoPlayer.verifyThread();
+                    int state = exoPlayer.getPlaybackState();
                     int command = exoPlayer.B_3.c(state, false);
                     exoPlayer.P(command, command == -1 ? 2 : 1, false);
                 }

@@ -1,6 +1,6 @@
 package webplayer;
 
-import B.I_2;
+import iptv.player.PlayerImpl;
 
 public final class SeekTask implements Runnable {
 
@@ -15,9 +15,9 @@ public final class SeekTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        I_2 exoPlayer = this.player.exoPlayer;
+        PlayerImpl exoPlayer = this.player.exoPlayer;
         if (exoPlayer != null) {
-            exoPlayer.g(exoPlayer.q(), (long) this.position, false);
+            exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), (long) this.position);
         }
     }
 }

@@ -1,8 +1,8 @@
 package webplayer;
 
-import Q0.a_2;
-
 import java.util.List;
+
+import kotlin.Pair;
 
 /** Selects an audio (kind 0) or text (other kinds) track by its index in the last state. */
 public final class SelectTrackTask implements Runnable {
@@ -25,7 +25,7 @@ public final class SelectTrackTask implements Runnable {
                 WebPlayer webPlayer = this.player;
                 List tracks = (List) webPlayer.audioTracks;
                 int index = this.index;
-                a_2 track = (a_2) (index >= 0 && index < tracks.size() ? tracks.get(index) : null);
+                Pair track = (Pair) (index >= 0 && index < tracks.size() ? tracks.get(index) : null);
                 WebPlayer.applyTrack(webPlayer, 1, track);
                 break;
             }
@@ -33,7 +33,7 @@ public final class SelectTrackTask implements Runnable {
                 WebPlayer webPlayer2 = this.player;
                 List tracks = (List) webPlayer2.textTracks;
                 int index = this.index;
-                WebPlayer.applyTrack(webPlayer2, 3, (a_2) (index >= 0 && index < tracks.size() ? tracks.get(index) : null));
+                WebPlayer.applyTrack(webPlayer2, 3, (Pair) (index >= 0 && index < tracks.size() ? tracks.get(index) : null));
                 break;
             }
         }

@@ -1,10 +1,9 @@
 package webplayer;
 
-import B.Y_2;
-
-import D.y_2;
-
 import android.os.Handler;
+
+import iptv.audio.DownloadManager;
+import iptv.player.UiTask;
 
 import org.json.JSONObject;
 
@@ -13,9 +12,9 @@ public final class UpdateTask implements Runnable {
 
     public final int kind;
 
-    public final y_2 updater;
+    public final DownloadManager updater;
 
-    public UpdateTask(y_2 updater, int kind) {
+    public UpdateTask(DownloadManager updater, int kind) {
         this.kind = kind;
         this.updater = updater;
     }
@@ -23,10 +22,10 @@ public final class UpdateTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.kind != 0) {
-            y_2 updater = this.updater;
+            DownloadManager updater = this.updater;
             JSONObject jSONObject;
             try {
-                jSONObject = new JSONObject(y_2.m());
+                jSONObject = new JSONObject(DownloadManager.m());
             } catch (Exception e) {
                 return;
             }
@@ -36,8 +35,8 @@ public final class UpdateTask implements Runnable {
             // Post the offer only for a higher version code with an APK link.
             if (versionCode > 10013) {
                 if (apk.length() != 0) {
-                    Handler handler = (Handler) updater.j;
-                    handler.post(new Y_2(updater, versionName, apk, 4));
+                    Handler handler = (Handler) updater.handler;
+                    handler.post(new UiTask(updater, versionName, apk, 4));
                 }
             }
             return;

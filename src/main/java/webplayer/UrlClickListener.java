@@ -1,15 +1,15 @@
 package webplayer;
 
-import D.y_2;
-
 import android.content.DialogInterface;
 
+import iptv.audio.DownloadManager;
+
 public final class UrlClickListener implements DialogInterface.OnClickListener {
-    public final y_2 updater;
+    public final DownloadManager updater;
 
     public final String url;
 
-    public UrlClickListener(y_2 updater, String url) {
+    public UrlClickListener(DownloadManager updater, String url) {
         this.updater = updater;
         this.url = url;
     }

@@ -4,46 +4,41 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaItem.RequestMetadata;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import com.google.common.collect.ImmutableList;
 import com.viola.iptv.MainActivity;
 
 import iptv.analytics.EventDispatcher;
 import iptv.analytics.MediaPeriodQueue;
-import iptv.analytics.PeriodInfo;
-import iptv.app.InstallHost;
-import iptv.app.PlayerListener;
 import iptv.audio.PlaybackHost;
 import iptv.audio.PlaybackRunnable;
 import iptv.audio.PlayerViewHolder;
 import iptv.audio.TrackConfig;
-import iptv.checks.NullChecks;
-import iptv.collect.ArraySeq;
-import iptv.collect.ImmutableSeq;
-import iptv.datasource.DataSourceFactory;
-import iptv.extract.ClipSettingsBuilder;
-import iptv.extract.ExtractorFactory;
 import iptv.extract.MediaRequest;
-import iptv.http.HttpSourceFactory;
-import iptv.media.ClipSettings;
-import iptv.media.EntryMetadata;
-import iptv.media.FrameSize;
-import iptv.media.IllegalSeekException;
-import iptv.media.LiveSettings;
-import iptv.media.LiveSettingsBuilder;
-import iptv.media.MediaEntry;
-import iptv.media.Period;
-import iptv.media.PlaybackProperties;
-import iptv.media.RequestInfo;
-import iptv.media.Timeline;
 import iptv.playlist.RemoteSourceLoader;
-import iptv.ranges.Progression;
-import iptv.selection.SelectionParams;
-import iptv.selection.SelectionParamsBuilder;
-import iptv.source.MediaPeriodId;
-import iptv.source.MediaSourceFactory;
 import iptv.source.MediaSourceManager;
-import iptv.source.PlayableSource;
 import iptv.source.ShuffleSequence;
 import iptv.streaming.ControllerHolder;
 import iptv.streaming.ResourceSpec;
@@ -53,10 +48,8 @@ import iptv.tasks.RefreshTask;
 import iptv.timing.ClockCallback;
 import iptv.ui.PlayerViewWrapper;
 import iptv.ui.VideoScreen;
-import iptv.util.Checks;
 import iptv.util.Clock;
 import iptv.util.EventForwarder;
-import iptv.util.MediaUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +57,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+
+import webplayer.PlayerListener;
+import webplayer.WebPlayer;
 
 public final class PlayerTask implements Runnable {
     public final int kind;
@@ -98,7 +97,7 @@ public final class PlayerTask implements Runnable {
                     }
                     if (!timeline.isEmpty()) {
                         List asList = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-                        Checks.checkState(asList.size() == playerImpl.sourceHolders.size());
+                        Assertions.checkState(asList.size() == playerImpl.sourceHolders.size());
                         for (int i = 0; i < asList.size(); i++) {
                             ((MediaSourceHolder) playerImpl.sourceHolders.get(i)).timeline = (Timeline) asList.get(i);
                         }
@@ -112,7 +111,7 @@ public final class PlayerTask implements Runnable {
                             if (!timeline.isEmpty() && !((PlaybackInfo) playbackInfoUpdate.info).periodId.isAd()) {
                                 PlaybackInfo playbackInfo = (PlaybackInfo) playbackInfoUpdate.info;
                                 Period period = playerImpl.period;
-                                timeline.getPeriodByUid(playbackInfo.periodId.uid, period);
+                                timeline.getPeriodByUid(playbackInfo.periodId.periodUid, period);
                                 positionUs = playbackInfo.requestedPositionUs + period.positionInWindowUs;
                             } else {
                                 positionUs = ((PlaybackInfo) playbackInfoUpdate.info).requestedPositionUs;
@@ -134,13 +133,13 @@ public final class PlayerTask implements Runnable {
                     synchronized (playerMessage) {
                     }
                     try {
-                        playerMessage.target.handleMessage(playerMessage.type, playerMessage.payload);
+                        playerMessage.getTarget().handleMessage(playerMessage.getType(), playerMessage.getPayload());
                     } finally {
-                        playerMessage.markProcessed(true);
+                        playerMessage.markAsProcessed(true);
                     }
                     return;
-                } catch (PlaybackException e) {
-                    Checks.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                } catch (ExoPlaybackException e) {
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             case 2:
@@ -173,46 +172,46 @@ public final class PlayerTask implements Runnable {
                 ((MediaSourceManager) owner).submit((MediaRequest) payload);
                 return;
             case 9:
-                final InstallHost installHost = (InstallHost) owner;
-                installHost.releasePlayer();
-                final HttpSourceFactory httpSourceFactory = new HttpSourceFactory(1);
-                httpSourceFactory.userAgent = "Mozilla/5.0 (Linux; Android) IPTViola";
-                httpSourceFactory.allowCrossProtocolRedirects = true;
-                httpSourceFactory.connectTimeoutMs = 15000;
-                httpSourceFactory.readTimeoutMs = 20000;
+                final WebPlayer installHost = (WebPlayer) owner;
+                installHost.release();
+                final DefaultHttpDataSource.Factory httpSourceFactory = new DefaultHttpDataSource.Factory();
+                httpSourceFactory.setUserAgent("Mozilla/5.0 (Linux; Android) IPTViola");
+                httpSourceFactory.setAllowCrossProtocolRedirects(true);
+                httpSourceFactory.setConnectTimeoutMs(15000);
+                httpSourceFactory.setReadTimeoutMs(20000);
                 final MainActivity mainActivity = installHost.activity;
-                MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(
-                        new DataSourceFactory(mainActivity, httpSourceFactory), new ExtractorFactory());
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(
+                        new DefaultDataSource.Factory(mainActivity, httpSourceFactory), new DefaultExtractorsFactory());
                 ExoBuilder exoBuilder = new ExoBuilder();
                 exoBuilder.context = mainActivity;
                 exoBuilder.wrapper = new PlayerViewWrapper(mainActivity);
                 exoBuilder.enabled = true;
                 PlayerBuilder playerBuilder = new PlayerBuilder(mainActivity, exoBuilder);
-                Checks.checkState(!playerBuilder.built);
+                Assertions.checkState(!playerBuilder.built);
                 playerBuilder.rendererFactory = new RendererFactory(0, mediaSourceFactory);
-                Checks.checkState(!playerBuilder.built);
+                Assertions.checkState(!playerBuilder.built);
                 playerBuilder.built = true;
-                int sdkInt = MediaUtil.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 final PlayerImpl playerImpl2 = new PlayerImpl(playerBuilder);
-                SelectionParams selectionParams = playerImpl2.getSelectionParams();
+                TrackSelectionParameters selectionParams = playerImpl2.getTrackSelectionParameters();
                 selectionParams.getClass();
-                SelectionParamsBuilder selectionParamsBuilder = new SelectionParamsBuilder(selectionParams);
-                selectionParamsBuilder.setPreferredLanguages(new String[]{"it"});
-                playerImpl2.setSelectionParams(new SelectionParams(selectionParamsBuilder));
-                PlayerListener playerListener = installHost.playerListener;
+                TrackSelectionParameters.Builder selectionParamsBuilder = selectionParams.buildUpon();
+                selectionParamsBuilder.setPreferredAudioLanguages(new String[]{"it"});
+                playerImpl2.setTrackSelectionParameters(selectionParamsBuilder.build());
+                PlayerListener playerListener = installHost.listener;
                 playerListener.getClass();
                 playerImpl2.listeners.add(playerListener);
-                installHost.player = playerImpl2;
-                VideoScreen videoScreen = installHost.screen;
+                installHost.exoPlayer = playerImpl2;
+                VideoScreen videoScreen = installHost.videoView;
                 videoScreen.setPlayer(playerImpl2);
                 videoScreen.setVisibility(0);
-                installHost.released = false;
-                ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
+                installHost.ready = false;
+                MediaItem.ClippingConfiguration.Builder clipSettingsBuilder = new MediaItem.ClippingConfiguration.Builder();
                 new ItemDefaults();
                 List emptyList = Collections.emptyList();
-                ArraySeq emptySeq = ArraySeq.EMPTY;
-                LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
-                RequestInfo requestInfo = RequestInfo.EMPTY;
+                ImmutableList emptySeq = ImmutableList.of();
+                MediaItem.LiveConfiguration.Builder liveSettingsBuilder = new MediaItem.LiveConfiguration.Builder();
+                RequestMetadata requestInfo = RequestMetadata.EMPTY;
                 String url = (String) payload;
                 Uri uri;
                 if (url == null) {
@@ -221,12 +220,12 @@ public final class PlayerTask implements Runnable {
                     uri = Uri.parse(url);
                 }
                 String mimeType;
-                if (MediaUtil.inferContentType(Uri.parse(url)) != 2) {
-                    NullChecks.checkParameterNotNull(url, "<this>");
+                if (Util.inferContentType(Uri.parse(url)) != 2) {
+                    Intrinsics.checkNotNullParameter(url, "<this>");
                     // Case-insensitive search for "m3u8" anywhere in the URL.
                     int length = url.length();
                     int length1;
-                    int lastStart = new Progression(0, length > (length1 = url.length()) ? length1 : length, 1).last;
+                    int lastStart = IntProgression.Companion.fromClosedRange(0, length > (length1 = url.length()) ? length1 : length, 1).getLast();
                     int matchIndex;
                     search: {
                         if (lastStart >= 0) {
@@ -251,18 +250,18 @@ public final class PlayerTask implements Runnable {
                 } else {
                     mimeType = null;
                 }
-                PlaybackProperties playbackProperties = uri != null
-                        ? new PlaybackProperties(uri, mimeType, null, emptyList, emptySeq, -9223372036854775807L) : null;
-                ArraySeq items = ImmutableSeq.of(new MediaEntry("", new ClipSettings(clipSettingsBuilder), playbackProperties,
-                        new LiveSettings(liveSettingsBuilder), EntryMetadata.EMPTY, requestInfo));
+                MediaItem.Builder playbackProperties = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                        .setStreamKeys(emptyList).setSubtitleConfigurations(emptySeq).setImageDurationMs(-9223372036854775807L);
+                ImmutableList items = ImmutableList.of(playbackProperties.setMediaId("").setClippingConfiguration(clipSettingsBuilder.build())
+                        .setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestInfo).build());
                 playerImpl2.verifyThread();
                 ArrayList sources = new ArrayList();
-                for (int i = 0; i < items.length; i++) {
-                    sources.add(playerImpl2.sourceFactory.create((MediaEntry) items.get(i)));
+                for (int i = 0; i < items.size(); i++) {
+                    sources.add(playerImpl2.sourceFactory.createMediaSource((MediaItem) items.get(i)));
                 }
                 playerImpl2.verifyThread();
                 playerImpl2.currentIndexOf(playerImpl2.playbackInfo);
-                playerImpl2.currentPositionMs();
+                playerImpl2.getCurrentPosition();
                 playerImpl2.pendingAcks++;
                 ArrayList holders = playerImpl2.sourceHolders;
                 if (!holders.isEmpty()) {
@@ -291,16 +290,16 @@ public final class PlayerTask implements Runnable {
                 }
                 ArrayList entries = new ArrayList();
                 for (int i6 = 0; i6 < sources.size(); i6++) {
-                    SourceEntry entry = new SourceEntry((PlayableSource) sources.get(i6), playerImpl2.lazyPreparation);
+                    SourceEntry entry = new SourceEntry((MediaSource) sources.get(i6), playerImpl2.lazyPreparation);
                     entries.add(entry);
                     holders.add(i6, new MediaSourceHolder(entry.uid, entry.source));
                 }
                 playerImpl2.shuffleOrder = playerImpl2.shuffleOrder.withInserted(entries.size());
                 PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, playerImpl2.shuffleOrder);
                 if (!playlistTimeline.isEmpty() && -1 >= playlistTimeline.windowCount) {
-                    throw new IllegalSeekException();
+                    throw new IllegalSeekPositionException(playlistTimeline, -1, -9223372036854775807L);
                 }
-                int firstIndex = playlistTimeline.firstWindowIndex(playerImpl2.shuffleEnabled);
+                int firstIndex = playlistTimeline.getFirstWindowIndex(playerImpl2.shuffleEnabled);
                 PlaybackInfo maskedInfo = playerImpl2.maskTimeline(playerImpl2.playbackInfo, playlistTimeline,
                         playerImpl2.resolvePeriodPosition(playlistTimeline, firstIndex, -9223372036854775807L));
                 int state = maskedInfo.state;
@@ -309,9 +308,10 @@ public final class PlayerTask implements Runnable {
                 }
                 final PlaybackInfo newInfo = maskedInfo.copyWithState(state);
                 playerImpl2.internalPlayer.handler.obtainMessage(17, new PlaylistUpdate(entries, playerImpl2.shuffleOrder,
-                        firstIndex, MediaUtil.msToUs(-9223372036854775807L))).sendToTarget();
+                        firstIndex, Util.msToUs(-9223372036854775807L))).sendToTarget();
+                playerImpl2.prepare();
                 PlaybackInfo oldInfo = playerImpl2.playbackInfo;
-                playerImpl2.updatePlaybackInfo(newInfo, 0, !oldInfo.periodId.uid.equals(newInfo.periodId.uid) && !oldInfo.timeline.isEmpty(), 4,
+                playerImpl2.updatePlaybackInfo(newInfo, 0, !oldInfo.periodId.periodUid.equals(newInfo.periodId.periodUid) && !oldInfo.timeline.isEmpty(), 4,
                         playerImpl2.contentPositionOf(newInfo), -1, false);
                 playerImpl2.refreshCommands();
                 Handler handler2 = installHost.handler;
@@ -322,9 +322,9 @@ public final class PlayerTask implements Runnable {
             case 10:
                 PlaybackHost playbackHost3 = (PlaybackHost) owner;
                 playbackHost3.getClass();
-                int sdkLevel = MediaUtil.sdkInt;
+                int sdkLevel = Util.SDK_INT;
                 PlayerImpl playerImpl3 = playbackHost3.component.player;
-                FrameSize frameSize = (FrameSize) payload;
+                VideoSize frameSize = (VideoSize) payload;
                 playerImpl3.frameSize = frameSize;
                 SizeEvent sizeEvent = new SizeEvent(frameSize);
                 playerImpl3.listeners.send(25, sizeEvent);
@@ -341,7 +341,7 @@ public final class PlayerTask implements Runnable {
                 surfaceHolderHost.surfaceTexture = surfaceTexture2;
                 surfaceHolderHost.surface = surface2;
                 for (PlayerComponent playerComponent : (CopyOnWriteArrayList<PlayerComponent>) surfaceHolderHost.components) {
-                    playerComponent.player.setSurface(surface2);
+                    playerComponent.player.setVideoSurface(surface2);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -366,10 +366,10 @@ public final class PlayerTask implements Runnable {
         synchronized (syncLock) {
         }
         PlayerComponent playerComponent = playbackHost.component;
-        int sdkInt = MediaUtil.sdkInt;
+        int sdkInt = Util.SDK_INT;
         EventDispatcher eventDispatcher = playerComponent.player.eventDispatcher;
         MediaPeriodQueue mediaPeriodQueue = eventDispatcher.periodQueue;
-        PeriodInfo periodInfo = eventDispatcher.eventTimeFor((MediaPeriodId) mediaPeriodQueue.playingId);
+        EventTime periodInfo = eventDispatcher.eventTimeFor((MediaPeriodId) mediaPeriodQueue.playingId);
         eventDispatcher.dispatch(periodInfo, 1013, new ListenerEvent(22));
     }
 
@@ -381,10 +381,10 @@ public final class PlayerTask implements Runnable {
         synchronized (syncLock) {
         }
         PlayerComponent playerComponent = playbackHost.component;
-        int sdkInt = MediaUtil.sdkInt;
+        int sdkInt = Util.SDK_INT;
         EventDispatcher eventDispatcher = playerComponent.player.eventDispatcher;
         MediaPeriodQueue mediaPeriodQueue = eventDispatcher.periodQueue;
-        final PeriodInfo periodInfo = eventDispatcher.eventTimeFor((MediaPeriodId) mediaPeriodQueue.playingId);
+        final EventTime periodInfo = eventDispatcher.eventTimeFor((MediaPeriodId) mediaPeriodQueue.playingId);
         eventDispatcher.dispatch(periodInfo, 1020, new EventCallback(periodInfo, syncLock, 8));
     }
 }

@@ -10,35 +10,34 @@ import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 import android.window.SurfaceSyncGroup;
 
-import androidx.core.content.FileProvider;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList.Builder;
 import com.viola.iptv.MainActivity;
 
 import iptv.analytics.DownloadListener;
 import iptv.analytics.EventDispatcher;
 import iptv.analytics.MediaPeriodQueue;
-import iptv.analytics.RunnableTask;
 import iptv.analytics.SurfaceUtil;
-import iptv.app.InstallListener;
 import iptv.audio.DownloadManager;
-import iptv.checks.NullChecks;
-import iptv.collect.ArraySeq;
-import iptv.collect.ImmutableSeq;
-import iptv.collect.SeqBuilder;
 import iptv.files.PathStrategy;
-import iptv.media.Period;
-import iptv.media.PlayerBase;
-import iptv.source.MediaPeriodId;
 import iptv.ui.PlayerViewWrapper;
 import iptv.ui.SurfaceCallback;
 import iptv.ui.SurfaceSyncs;
 import iptv.ui.Transactions;
-import iptv.util.Checks;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import webplayer.UrlClickListener;
 
 public final class UiTask implements Runnable {
     public final int kind;
@@ -62,23 +61,23 @@ public final class UiTask implements Runnable {
             case 0:
                 PlayerStateHolder playerStateHolder = (PlayerStateHolder) owner;
                 playerStateHolder.getClass();
-                ArraySeq ids = ((SeqBuilder) payload).build();
+                ImmutableList ids = ((Builder) payload).build();
                 EventDispatcher eventDispatcher = playerStateHolder.dispatcher;
-                PlayerBase playerBase = eventDispatcher.player;
+                Player playerBase = eventDispatcher.player;
                 playerBase.getClass();
                 MediaPeriodQueue mediaPeriodQueue = eventDispatcher.periodQueue;
                 mediaPeriodQueue.getClass();
-                mediaPeriodQueue.periodIds = ImmutableSeq.copyOf(ids);
+                mediaPeriodQueue.periodIds = ImmutableList.copyOf(ids);
                 if (!ids.isEmpty()) {
                     mediaPeriodQueue.playingId = (MediaPeriodId) ids.get(0);
                     payload2.getClass();
                     mediaPeriodQueue.readingId = (MediaPeriodId) payload2;
                 }
                 if (((MediaPeriodId) mediaPeriodQueue.currentId) == null) {
-                    mediaPeriodQueue.currentId = MediaPeriodQueue.findCurrentId(playerBase, (ImmutableSeq) mediaPeriodQueue.periodIds,
+                    mediaPeriodQueue.currentId = MediaPeriodQueue.findCurrentId(playerBase, (ImmutableList) mediaPeriodQueue.periodIds,
                             (MediaPeriodId) mediaPeriodQueue.playingId, (Period) mediaPeriodQueue.period);
                 }
-                mediaPeriodQueue.updateTimeline(((PlayerImpl) playerBase).currentTimeline());
+                mediaPeriodQueue.updateTimeline(((PlayerImpl) playerBase).getCurrentTimeline());
                 return;
             case 1:
                 PlayerViewWrapper playerViewWrapper = (PlayerViewWrapper) owner;
@@ -88,8 +87,8 @@ public final class UiTask implements Runnable {
                 if (rootSurfaceControl != null) {
                     SurfaceSyncGroup syncGroup = SurfaceSyncs.newSyncGroup();
                     playerViewWrapper.target = syncGroup;
-                    Checks.checkState(syncGroup.add(rootSurfaceControl, new SurfaceCallback()));
-                    ((RunnableTask) payload2).run();
+                    Assertions.checkState(syncGroup.add(rootSurfaceControl, new SurfaceCallback()));
+                    ((Runnable) payload2).run();
                     SurfaceUtil.applyOnDraw(rootSurfaceControl, Transactions.newTransaction());
                 }
                 return;
@@ -117,7 +116,7 @@ public final class UiTask implements Runnable {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= 24) {
                     // Builds the content:// URI of the file under the longest matching configured root.
-                    PathStrategy pathStrategy = FileProvider.c(mainActivity, mainActivity.getPackageName() + ".files");
+                    PathStrategy pathStrategy = PathStrategy.of(mainActivity, mainActivity.getPackageName() + ".files");
                     String canonicalPath;
                     try {
                         canonicalPath = file2.getCanonicalPath();
@@ -145,7 +144,7 @@ public final class UiTask implements Runnable {
                     uri = Uri.fromFile(file2);
                 }
                 Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457);
-                NullChecks.checkExpressionNotNull(intent, "addFlags(...)");
+                Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
                 try {
                     mainActivity.startActivity(intent);
                     return;
@@ -155,14 +154,14 @@ public final class UiTask implements Runnable {
                 }
             default:
                 String version = (String) payload;
-                NullChecks.checkNotNull(version);
+                Intrinsics.checkNotNull(version);
                 String downloadUrl = (String) payload2;
                 DownloadManager downloadManager3 = (DownloadManager) owner;
                 Activity activity = (MainActivity) downloadManager3.activity;
                 if (activity.isFinishing()) {
                     return;
                 }
-                new AlertDialog.Builder(activity, 4).setTitle("Aggiornamento disponibile").setMessage("È pronta la versione " + version + " di IPTViola (tu hai la 1.1.5). La scarico e la installo adesso?").setPositiveButton("Aggiorna", new InstallListener(downloadManager3, downloadUrl)).setNegativeButton("Più tardi", null).show();
+                new AlertDialog.Builder(activity, 4).setTitle("Aggiornamento disponibile").setMessage("È pronta la versione " + version + " di IPTViola (tu hai la 1.1.5). La scarico e la installo adesso?").setPositiveButton("Aggiorna", new UrlClickListener(downloadManager3, downloadUrl)).setNegativeButton("Più tardi", null).show();
                 return;
         }
     }

@@ -1,0 +1,9 @@
+package iptv.ui;
+
+import android.view.SurfaceControl;
+
+public abstract class Transactions {
+    public static SurfaceControl.Transaction newTransaction() {
+        return new SurfaceControl.Transaction();
+    }
+}
