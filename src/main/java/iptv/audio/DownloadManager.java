@@ -71,9 +71,10 @@ public final class DownloadManager {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(20000);
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+        int status = connection.getResponseCode();
+        if (status != HttpURLConnection.HTTP_OK) {
             connection.disconnect();
-            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            throw new IOException("HTTP " + status + " for " + url);
         }
         return connection;
     }
