@@ -16,12 +16,12 @@ import androidx.media3.exoplayer.source.MediaSource;
 public final class EventDispatcher extends DefaultAnalyticsCollector {
     public final Player player;
     public final MediaPeriodQueue periodQueue = new MediaPeriodQueue();
-    public final HandlerWrapper h;
+    public final HandlerWrapper handler;
 
     public EventDispatcher(Player player, Looper looper) {
         super(Clock.DEFAULT);
         this.player = player;
-        this.h = Clock.DEFAULT.createHandler(looper, null);
+        this.handler = Clock.DEFAULT.createHandler(looper, null);
         setPlayer(player, looper);
     }
 
@@ -36,5 +36,21 @@ public final class EventDispatcher extends DefaultAnalyticsCollector {
 
     public void dispatch(AnalyticsListener.EventTime eventTime, int eventFlag, ListenerSet.Event<AnalyticsListener> event) {
         sendEvent(eventTime, eventFlag, event);
+    }
+
+    /** Releases the analytics collector on its own thread. */
+    public static final class ReleaseTask implements Runnable {
+        public final int kind;
+        public final DefaultAnalyticsCollector collector;
+
+        public ReleaseTask(int kind, DefaultAnalyticsCollector collector) {
+            this.kind = kind;
+            this.collector = collector;
+        }
+
+        @Override
+        public void run() {
+            collector.release();
+        }
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for media3's AudioBecomingNoisyManager, WakeLockManager and WifiLockManager: b() turns one off.
+// Stand-in for media3's AudioBecomingNoisyManager, WakeLockManager and WifiLockManager: disable() turns one off.
 package iptv.player;
 
 public final class DeviceSwitch {
     public boolean enabled;
 
-    public void b() {
+    public void disable() {
         enabled = false;
     }
 }

@@ -26,7 +26,7 @@ public final class Listeners {
     }
 
     /** Releases the set: no listener gets events from it any more. */
-    public void d() {
+    public void release() {
         listeners.clear();
     }
 }

@@ -2,12 +2,6 @@
 // playlist bookkeeping that PlayerTask 9 runs and the parts that WebPlayer.release reaches into.
 package iptv.player;
 
-import B.g_2;
-
-import P.c_2;
-import P.d_2;
-import P.h_2;
-
 import android.os.Looper;
 import android.util.Pair;
 import android.view.Surface;
@@ -28,6 +22,7 @@ import iptv.source.ShuffleSequence;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PlayerImpl extends ForwardingPlayer {
     public final ExoPlayer exoPlayer;
@@ -48,15 +43,15 @@ public final class PlayerImpl extends ForwardingPlayer {
     public long maskingPositionMs;
     public VideoSize frameSize = VideoSize.UNKNOWN;
     // The audio-becoming-noisy receiver, the wake lock and the Wi-Fi lock: none is held while nothing plays.
-    public final DeviceSwitch A = new DeviceSwitch();
-    public final DeviceSwitch C = new DeviceSwitch();
-    public final DeviceSwitch D = new DeviceSwitch();
-    public final g_2 B_3 = new g_2();
-    public final TrackSelectorState h = new TrackSelectorState();
-    public final HandlerWrapper i;
-    public final d_2 t = new h_2();
-    public Surface Q;
-    public CueGroup a0 = CueGroup.EMPTY_TIME_ZERO;
+    public final DeviceSwitch audioBecomingNoisyManager = new DeviceSwitch();
+    public final DeviceSwitch wakeLockManager = new DeviceSwitch();
+    public final DeviceSwitch wifiLockManager = new DeviceSwitch();
+    public final AudioFocusManager audioFocusManager = new AudioFocusManager();
+    public final TrackSelectorState trackSelector = new TrackSelectorState();
+    public final HandlerWrapper playbackInfoUpdateHandler;
+    public final BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    public Surface ownedSurface;
+    public CueGroup currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
 
     public PlayerImpl(PlayerBuilder builder) {
         super(new ExoPlayer.Builder(builder.context, new DefaultRenderersFactory(builder.renderers.context)
@@ -66,9 +61,9 @@ public final class PlayerImpl extends ForwardingPlayer {
         sourceFactory = builder.rendererFactory.factory;
         internalPlayer = new PlayerMessageHandler(exoPlayer);
         Looper looper = getApplicationLooper();
-        i = Clock.DEFAULT.createHandler(looper, null);
+        playbackInfoUpdateHandler = Clock.DEFAULT.createHandler(looper, null);
         eventDispatcher = new EventDispatcher(this, looper);
-        ((h_2) t).b.h.add(new c_2(eventDispatcher));
+        ((DefaultBandwidthMeter) bandwidthMeter).eventDispatcher.listeners.add(new ListenerEntry(eventDispatcher));
     }
 
     public final void verifyThread() {
@@ -84,12 +79,12 @@ public final class PlayerImpl extends ForwardingPlayer {
     }
 
     /** Play or pause as the audio focus allows. */
-    public final void P(int command, int reason, boolean playWhenReady) {
+    public final void updatePlayWhenReady(int command, int reason, boolean playWhenReady) {
         exoPlayer.setPlayWhenReady(playWhenReady && command != -1);
     }
 
     /** This wrapper registers no surface callbacks of its own: the ExoPlayer removes its own on release. */
-    public final void I() {
+    public final void removeSurfaceCallbacks() {
     }
 
     public final int currentIndexOf(PlaybackInfo info) {
@@ -132,5 +127,50 @@ public final class PlayerImpl extends ForwardingPlayer {
 
     /** The ExoPlayer announces its own available commands. */
     public final void refreshCommands() {
+    }
+
+    /** Stand-in for media3's AudioFocusManager of a player that doesn't handle audio focus: play and pause pass. */
+    public static final class AudioFocusManager {
+        // The player's control that focus changes would reach; null once released.
+        public Object playerControl;
+        public int focusState;
+
+        /** Abandons the audio focus: none is held. */
+        public void abandonAudioFocusIfHeld() {
+            focusState = 0;
+        }
+
+        public void setAudioFocusState(int focusState) {
+            this.focusState = focusState;
+        }
+
+        /** The player command for a play-when-ready change: 1 plays, -1 doesn't. */
+        public int updateAudioFocus(int playbackState, boolean playWhenReady) {
+            abandonAudioFocusIfHeld();
+            return playWhenReady ? 1 : -1;
+        }
+    }
+
+    /** Stand-in for media3's BandwidthMeter as the player holds it. */
+    public interface BandwidthMeter {
+    }
+
+    /** Stand-in for media3's DefaultBandwidthMeter: its dispatcher lists who hears of its bandwidth estimates. */
+    public static final class DefaultBandwidthMeter implements BandwidthMeter {
+        public final Dispatcher eventDispatcher = new Dispatcher();
+
+        public static final class Dispatcher {
+            public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+        }
+    }
+
+    /** A bandwidth meter's listener, and whether it was released. */
+    public static final class ListenerEntry {
+        public final Object listener;
+        public boolean released;
+
+        public ListenerEntry(Object listener) {
+            this.listener = listener;
+        }
     }
 }

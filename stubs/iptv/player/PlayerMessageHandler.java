@@ -1,5 +1,5 @@
 // Stand-in for media3's ExoPlayerImplInternal: takes PlayerImpl's messages in order and hands them to the ExoPlayer
-// (17 sets the playlist, 0 prepares); B() releases it.
+// (17 sets the playlist, 0 prepares); release() releases it.
 package iptv.player;
 
 import android.os.Handler;
@@ -37,7 +37,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
     }
 
     /** Releases the ExoPlayer; true once it is released. */
-    public boolean B() {
+    public boolean release() {
         handler.removeCallbacksAndMessages(null);
         player.release();
         return true;

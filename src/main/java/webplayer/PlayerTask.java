@@ -25,8 +25,8 @@ public final class PlayerTask implements Runnable {
                 if (exoPlayer != null) {
                     exoPlayer.verifyThread();
                     int state = exoPlayer.getPlaybackState();
-                    int command = exoPlayer.B_3.c(state, true);
-                    exoPlayer.P(command, command == -1 ? 2 : 1, true);
+                    int command = exoPlayer.audioFocusManager.updateAudioFocus(state, true);
+                    exoPlayer.updatePlayWhenReady(command, command == -1 ? 2 : 1, true);
                 }
                 break;
             }
@@ -38,8 +38,8 @@ public final class PlayerTask implements Runnable {
                 if (exoPlayer != null) {
                     exoPlayer.verifyThread();
                     int state = exoPlayer.getPlaybackState();
-                    int command = exoPlayer.B_3.c(state, false);
-                    exoPlayer.P(command, command == -1 ? 2 : 1, false);
+                    int command = exoPlayer.audioFocusManager.updateAudioFocus(state, false);
+                    exoPlayer.updatePlayWhenReady(command, command == -1 ? 2 : 1, false);
                 }
                 break;
             }

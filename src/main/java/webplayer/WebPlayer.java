@@ -1,7 +1,5 @@
 package webplayer;
 
-import B.r_2;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -27,6 +25,7 @@ import com.viola.iptv.MainActivity;
 import iptv.analytics.EventDispatcher;
 import iptv.player.PlaybackInfo;
 import iptv.player.PlayerImpl;
+import iptv.player.ReleaseTimeoutEvent;
 import iptv.tasks.RefreshTask;
 import iptv.ui.VideoScreen;
 
@@ -162,24 +161,24 @@ public final class WebPlayer {
             sb.append("]");
             Log.i("ExoPlayerImpl", sb.toString());
             exoPlayer.verifyThread();
-            exoPlayer.A.b();
-            exoPlayer.C.getClass();
-            exoPlayer.D.getClass();
-            B.g_2 focus = exoPlayer.B_3;
-            focus.c = null;
-            focus.a();
-            focus.b(0);
-            if (!exoPlayer.internalPlayer.B()) {
-                exoPlayer.listeners.send(10, new r_2(1));
+            exoPlayer.audioBecomingNoisyManager.disable();
+            exoPlayer.wakeLockManager.getClass();
+            exoPlayer.wifiLockManager.getClass();
+            PlayerImpl.AudioFocusManager focus = exoPlayer.audioFocusManager;
+            focus.playerControl = null;
+            focus.abandonAudioFocusIfHeld();
+            focus.setAudioFocusState(0);
+            if (!exoPlayer.internalPlayer.release()) {
+                exoPlayer.listeners.send(10, new ReleaseTimeoutEvent(1));
             }
-            exoPlayer.listeners.d();
-            exoPlayer.i.removeCallbacksAndMessages(null);
-            P.d_2 meter = exoPlayer.t;
+            exoPlayer.listeners.release();
+            exoPlayer.playbackInfoUpdateHandler.removeCallbacksAndMessages(null);
+            PlayerImpl.BandwidthMeter meter = exoPlayer.bandwidthMeter;
             EventDispatcher collector = exoPlayer.eventDispatcher;
-            CopyOnWriteArrayList entries = (CopyOnWriteArrayList) ((P.h_2) meter).b.h;
-            for (P.c_2 entry : (CopyOnWriteArrayList<P.c_2>) entries) {
-                if (entry.b == collector) {
-                    entry.c = true;
+            CopyOnWriteArrayList entries = (CopyOnWriteArrayList) ((PlayerImpl.DefaultBandwidthMeter) meter).eventDispatcher.listeners;
+            for (PlayerImpl.ListenerEntry entry : (CopyOnWriteArrayList<PlayerImpl.ListenerEntry>) entries) {
+                if (entry.listener == collector) {
+                    entry.released = true;
                     entries.remove(entry);
                 }
             }
@@ -194,17 +193,17 @@ public final class WebPlayer {
             resetState.bufferedPositionUs = resetState.positionUs;
             exoPlayer.playbackInfo.totalBufferedDurationUs = 0L;
             EventDispatcher releasedCollector = exoPlayer.eventDispatcher;
-            HandlerWrapper collectorHandler = releasedCollector.h;
+            HandlerWrapper collectorHandler = releasedCollector.handler;
             Assertions.checkStateNotNull(collectorHandler);
-            collectorHandler.post(new C.c_2(0, releasedCollector));
-            exoPlayer.h.a();
-            exoPlayer.I();
-            Surface surface = exoPlayer.Q;
+            collectorHandler.post(new EventDispatcher.ReleaseTask(0, releasedCollector));
+            exoPlayer.trackSelector.release();
+            exoPlayer.removeSurfaceCallbacks();
+            Surface surface = exoPlayer.ownedSurface;
             if (surface != null) {
                 surface.release();
-                exoPlayer.Q = null;
+                exoPlayer.ownedSurface = null;
             }
-            exoPlayer.a0 = CueGroup.EMPTY_TIME_ZERO;
+            exoPlayer.currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
         }
         this.exoPlayer = null;
         this.videoView.setPlayer(null);
