@@ -72,15 +72,15 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override // Player.Listener
-    public final void onSurfaceSizeChanged(int first, int second) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override // Player.Listener
-    public final void onVideoSizeChanged(VideoSize value) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override // Player.Listener
-    public final void onPlaybackSuppressionReasonChanged(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override // Player.Listener
@@ -88,31 +88,31 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override // Player.Listener
-    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override // Player.Listener
-    public final void onRepeatModeChanged(int value) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override // Player.Listener
-    public final void onMetadata(Metadata value) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override // Player.Listener
-    public final void onCues(CueGroup value) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override // Player.Listener
-    public final void onIsLoadingChanged(boolean flag) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override // Player.Listener
-    public final void onAudioSessionIdChanged(int value) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
     @Override // Player.Listener
-    public final void onPlaybackParametersChanged(PlaybackParameters value) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override // Player.Listener
@@ -120,42 +120,42 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override // Player.Listener
-    public final void onMediaMetadataChanged(MediaMetadata value) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override // Player.Listener
-    public final void onDeviceInfoChanged(DeviceInfo value) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override // Player.Listener
-    public final void onAudioAttributesChanged(AudioAttributes value) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override // Player.Listener
-    public final void onMediaItemTransition(MediaItem item, int value) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override // Player.Listener
-    public final void onShuffleModeEnabledChanged(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override // Player.Listener
-    public final void onCues(List list) {
+    public final void onCues(List cues) {
     }
 
     @Override // Player.Listener
-    public final void onDeviceVolumeChanged(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override // Player.Listener
-    public final void onPlayWhenReadyChanged(boolean flag, int value) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override // Player.Listener
-    public final void onSkipSilenceEnabledChanged(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override // Player.Listener
-    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 }

@@ -25,7 +25,7 @@ public final class UpdateTask implements Runnable {
             DownloadManager updater = this.updater;
             JSONObject jSONObject;
             try {
-                jSONObject = new JSONObject(DownloadManager.m());
+                jSONObject = new JSONObject(DownloadManager.fetchUpdateInfo());
             } catch (Exception e) {
                 return;
             }

@@ -16,6 +16,6 @@ public final class UrlClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.updater.k(this.url);
+        this.updater.startDownload(this.url);
     }
 }

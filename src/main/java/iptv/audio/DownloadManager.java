@@ -35,14 +35,14 @@ public final class DownloadManager {
     }
 
     /** Reads the update description from the update address. */
-    public static String m() throws IOException {
+    public static String fetchUpdateInfo() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         copy(open(updateUrl), out, null);
         return out.toString("UTF-8");
     }
 
     /** Shows the progress dialog and downloads the APK on a background thread. */
-    public void k(String url) {
+    public void startDownload(String url) {
         AlertDialog dialog = new AlertDialog.Builder(activity, 4).setTitle("Download dell'aggiornamento")
                 .setMessage("0%").setCancelable(false).show();
         new Thread(new UiTask(this, url, dialog, 2)).start();

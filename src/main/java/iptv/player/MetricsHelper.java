@@ -14,12 +14,12 @@ public abstract class MetricsHelper {
         return new NetworkEvent.Builder();
     }
 
-    public static TrackChangeEvent.Builder newTrackChangeEventBuilder(int i) {
-        return new TrackChangeEvent.Builder(i);
+    public static TrackChangeEvent.Builder newTrackChangeEventBuilder(int trackType) {
+        return new TrackChangeEvent.Builder(trackType);
     }
 
-    public static void setDrmType(PlaybackMetrics.Builder builder, int i) {
-        builder.setDrmType(i);
+    public static void setDrmType(PlaybackMetrics.Builder builder, int drmType) {
+        builder.setDrmType(drmType);
     }
 
     public static PlaybackMetrics.Builder setDefaultPlayerName(PlaybackMetrics.Builder builder) {
@@ -30,20 +30,20 @@ public abstract class MetricsHelper {
         return builder.setPlayerVersion("1.5.1");
     }
 
-    public static void setTrackChannelCount(TrackChangeEvent.Builder builder, int i) {
-        builder.setChannelCount(i);
+    public static void setTrackChannelCount(TrackChangeEvent.Builder builder, int channelCount) {
+        builder.setChannelCount(channelCount);
     }
 
-    public static void setTrackChangeReason(TrackChangeEvent.Builder builder, int i) {
-        builder.setTrackChangeReason(i);
+    public static void setTrackChangeReason(TrackChangeEvent.Builder builder, int changeReason) {
+        builder.setTrackChangeReason(changeReason);
     }
 
-    public static void setTrackCodecName(TrackChangeEvent.Builder builder, String str) {
-        builder.setCodecName(str);
+    public static void setTrackCodecName(TrackChangeEvent.Builder builder, String codecName) {
+        builder.setCodecName(codecName);
     }
 
-    public static void setTrackHeight(TrackChangeEvent.Builder builder, int i) {
-        builder.setHeight(i);
+    public static void setTrackHeight(TrackChangeEvent.Builder builder, int height) {
+        builder.setHeight(height);
     }
 
     public static void setTrackStateOff(TrackChangeEvent.Builder builder) {
@@ -54,23 +54,23 @@ public abstract class MetricsHelper {
         builder.setTrackState(1);
     }
 
-    public static void setTrackWidth(TrackChangeEvent.Builder builder, int i) {
-        builder.setWidth(i);
+    public static void setTrackWidth(TrackChangeEvent.Builder builder, int width) {
+        builder.setWidth(width);
     }
 
-    public static void setVideoFrameRate(TrackChangeEvent.Builder builder, float f) {
-        builder.setVideoFrameRate(f);
+    public static void setVideoFrameRate(TrackChangeEvent.Builder builder, float frameRate) {
+        builder.setVideoFrameRate(frameRate);
     }
 
-    public static void setBitrate(TrackChangeEvent.Builder builder, int i) {
-        builder.setBitrate(i);
+    public static void setBitrate(TrackChangeEvent.Builder builder, int bitrate) {
+        builder.setBitrate(bitrate);
     }
 
-    public static void setContainerMimeType(TrackChangeEvent.Builder builder, String str) {
-        builder.setContainerMimeType(str);
+    public static void setContainerMimeType(TrackChangeEvent.Builder builder, String mimeType) {
+        builder.setContainerMimeType(mimeType);
     }
 
-    public static void setSampleMimeType(TrackChangeEvent.Builder builder, String str) {
-        builder.setSampleMimeType(str);
+    public static void setSampleMimeType(TrackChangeEvent.Builder builder, String mimeType) {
+        builder.setSampleMimeType(mimeType);
     }
 }

@@ -69,10 +69,10 @@ public final class PlayerTask implements Runnable {
     public final Object owner;
     public final Object payload;
 
-    public PlayerTask(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public PlayerTask(Object owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
@@ -172,14 +172,14 @@ public final class PlayerTask implements Runnable {
                 ((MediaSourceManager) owner).submit((MediaRequest) payload);
                 return;
             case 9:
-                final WebPlayer installHost = (WebPlayer) owner;
-                installHost.release();
+                final WebPlayer webPlayer = (WebPlayer) owner;
+                webPlayer.release();
                 final DefaultHttpDataSource.Factory httpSourceFactory = new DefaultHttpDataSource.Factory();
                 httpSourceFactory.setUserAgent("Mozilla/5.0 (Linux; Android) IPTViola");
                 httpSourceFactory.setAllowCrossProtocolRedirects(true);
                 httpSourceFactory.setConnectTimeoutMs(15000);
                 httpSourceFactory.setReadTimeoutMs(20000);
-                final MainActivity mainActivity = installHost.activity;
+                final MainActivity mainActivity = webPlayer.activity;
                 DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(
                         new DefaultDataSource.Factory(mainActivity, httpSourceFactory), new DefaultExtractorsFactory());
                 ExoBuilder exoBuilder = new ExoBuilder();
@@ -192,26 +192,26 @@ public final class PlayerTask implements Runnable {
                 Assertions.checkState(!playerBuilder.built);
                 playerBuilder.built = true;
                 int sdkInt = Util.SDK_INT;
-                final PlayerImpl playerImpl2 = new PlayerImpl(playerBuilder);
-                TrackSelectionParameters selectionParams = playerImpl2.getTrackSelectionParameters();
-                selectionParams.getClass();
-                TrackSelectionParameters.Builder selectionParamsBuilder = selectionParams.buildUpon();
-                selectionParamsBuilder.setPreferredAudioLanguages(new String[]{"it"});
-                playerImpl2.setTrackSelectionParameters(selectionParamsBuilder.build());
-                PlayerListener playerListener = installHost.listener;
+                final PlayerImpl player = new PlayerImpl(playerBuilder);
+                TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                parameters.getClass();
+                TrackSelectionParameters.Builder parametersBuilder = parameters.buildUpon();
+                parametersBuilder.setPreferredAudioLanguages(new String[]{"it"});
+                player.setTrackSelectionParameters(parametersBuilder.build());
+                PlayerListener playerListener = webPlayer.listener;
                 playerListener.getClass();
-                playerImpl2.listeners.add(playerListener);
-                installHost.exoPlayer = playerImpl2;
-                VideoScreen videoScreen = installHost.videoView;
-                videoScreen.setPlayer(playerImpl2);
+                player.listeners.add(playerListener);
+                webPlayer.exoPlayer = player;
+                VideoScreen videoScreen = webPlayer.videoView;
+                videoScreen.setPlayer(player);
                 videoScreen.setVisibility(0);
-                installHost.ready = false;
-                MediaItem.ClippingConfiguration.Builder clipSettingsBuilder = new MediaItem.ClippingConfiguration.Builder();
+                webPlayer.ready = false;
+                MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
                 new ItemDefaults();
                 List emptyList = Collections.emptyList();
-                ImmutableList emptySeq = ImmutableList.of();
-                MediaItem.LiveConfiguration.Builder liveSettingsBuilder = new MediaItem.LiveConfiguration.Builder();
-                RequestMetadata requestInfo = RequestMetadata.EMPTY;
+                ImmutableList noSubtitles = ImmutableList.of();
+                MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+                RequestMetadata requestMetadata = RequestMetadata.EMPTY;
                 String url = (String) payload;
                 Uri uri;
                 if (url == null) {
@@ -250,26 +250,26 @@ public final class PlayerTask implements Runnable {
                 } else {
                     mimeType = null;
                 }
-                MediaItem.Builder playbackProperties = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
-                        .setStreamKeys(emptyList).setSubtitleConfigurations(emptySeq).setImageDurationMs(-9223372036854775807L);
-                ImmutableList items = ImmutableList.of(playbackProperties.setMediaId("").setClippingConfiguration(clipSettingsBuilder.build())
-                        .setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestInfo).build());
-                playerImpl2.verifyThread();
+                MediaItem.Builder itemBuilder = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                        .setStreamKeys(emptyList).setSubtitleConfigurations(noSubtitles).setImageDurationMs(-9223372036854775807L);
+                ImmutableList items = ImmutableList.of(itemBuilder.setMediaId("").setClippingConfiguration(clippingBuilder.build())
+                        .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata).build());
+                player.verifyThread();
                 ArrayList sources = new ArrayList();
                 for (int i = 0; i < items.size(); i++) {
-                    sources.add(playerImpl2.sourceFactory.createMediaSource((MediaItem) items.get(i)));
+                    sources.add(player.sourceFactory.createMediaSource((MediaItem) items.get(i)));
                 }
-                playerImpl2.verifyThread();
-                playerImpl2.currentIndexOf(playerImpl2.playbackInfo);
-                playerImpl2.getCurrentPosition();
-                playerImpl2.pendingAcks++;
-                ArrayList holders = playerImpl2.sourceHolders;
+                player.verifyThread();
+                player.currentIndexOf(player.playbackInfo);
+                player.getCurrentPosition();
+                player.pendingAcks++;
+                ArrayList holders = player.sourceHolders;
                 if (!holders.isEmpty()) {
                     int size = holders.size();
-                    for (int i2 = size - 1; i2 >= 0; i2--) {
-                        holders.remove(i2);
+                    for (int i = size - 1; i >= 0; i--) {
+                        holders.remove(i);
                     }
-                    ShuffleSequence oldOrder = playerImpl2.shuffleOrder;
+                    ShuffleSequence oldOrder = player.shuffleOrder;
                     int[] newIndices = new int[oldOrder.indices.length - size];
                     int index = 0;
                     int removed = 0;
@@ -286,38 +286,38 @@ public final class PlayerTask implements Runnable {
                         }
                         index++;
                     }
-                    playerImpl2.shuffleOrder = new ShuffleSequence(newIndices, new Random(oldOrder.random.nextLong()));
+                    player.shuffleOrder = new ShuffleSequence(newIndices, new Random(oldOrder.random.nextLong()));
                 }
                 ArrayList entries = new ArrayList();
-                for (int i6 = 0; i6 < sources.size(); i6++) {
-                    SourceEntry entry = new SourceEntry((MediaSource) sources.get(i6), playerImpl2.lazyPreparation);
+                for (int i = 0; i < sources.size(); i++) {
+                    SourceEntry entry = new SourceEntry((MediaSource) sources.get(i), player.lazyPreparation);
                     entries.add(entry);
-                    holders.add(i6, new MediaSourceHolder(entry.uid, entry.source));
+                    holders.add(i, new MediaSourceHolder(entry.uid, entry.source));
                 }
-                playerImpl2.shuffleOrder = playerImpl2.shuffleOrder.withInserted(entries.size());
-                PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, playerImpl2.shuffleOrder);
+                player.shuffleOrder = player.shuffleOrder.withInserted(entries.size());
+                PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, player.shuffleOrder);
                 if (!playlistTimeline.isEmpty() && -1 >= playlistTimeline.windowCount) {
                     throw new IllegalSeekPositionException(playlistTimeline, -1, -9223372036854775807L);
                 }
-                int firstIndex = playlistTimeline.getFirstWindowIndex(playerImpl2.shuffleEnabled);
-                PlaybackInfo maskedInfo = playerImpl2.maskTimeline(playerImpl2.playbackInfo, playlistTimeline,
-                        playerImpl2.resolvePeriodPosition(playlistTimeline, firstIndex, -9223372036854775807L));
+                int firstIndex = playlistTimeline.getFirstWindowIndex(player.shuffleEnabled);
+                PlaybackInfo maskedInfo = player.maskTimeline(player.playbackInfo, playlistTimeline,
+                        player.resolvePeriodPosition(playlistTimeline, firstIndex, -9223372036854775807L));
                 int state = maskedInfo.state;
                 if (firstIndex != -1 && state != 1) {
                     state = (playlistTimeline.isEmpty() || firstIndex >= playlistTimeline.windowCount) ? 4 : 2;
                 }
                 final PlaybackInfo newInfo = maskedInfo.copyWithState(state);
-                playerImpl2.internalPlayer.handler.obtainMessage(17, new PlaylistUpdate(entries, playerImpl2.shuffleOrder,
+                player.internalPlayer.handler.obtainMessage(17, new PlaylistUpdate(entries, player.shuffleOrder,
                         firstIndex, Util.msToUs(-9223372036854775807L))).sendToTarget();
-                playerImpl2.prepare();
-                PlaybackInfo oldInfo = playerImpl2.playbackInfo;
-                playerImpl2.updatePlaybackInfo(newInfo, 0, !oldInfo.periodId.periodUid.equals(newInfo.periodId.periodUid) && !oldInfo.timeline.isEmpty(), 4,
-                        playerImpl2.contentPositionOf(newInfo), -1, false);
-                playerImpl2.refreshCommands();
-                Handler handler2 = installHost.handler;
-                RefreshTask refreshTask = installHost.refreshTask;
-                handler2.removeCallbacks(refreshTask);
-                handler2.post(refreshTask);
+                player.prepare();
+                PlaybackInfo oldInfo = player.playbackInfo;
+                player.updatePlaybackInfo(newInfo, 0, !oldInfo.periodId.periodUid.equals(newInfo.periodId.periodUid) && !oldInfo.timeline.isEmpty(), 4,
+                        player.contentPositionOf(newInfo), -1, false);
+                player.refreshCommands();
+                Handler mainHandler = webPlayer.handler;
+                RefreshTask refreshTask = webPlayer.refreshTask;
+                mainHandler.removeCallbacks(refreshTask);
+                mainHandler.post(refreshTask);
                 return;
             case 10:
                 PlaybackHost playbackHost3 = (PlaybackHost) owner;
@@ -336,12 +336,12 @@ public final class PlayerTask implements Runnable {
                 SurfaceHolderHost surfaceHolderHost = (SurfaceHolderHost) owner;
                 SurfaceTexture surfaceTexture = surfaceHolderHost.surfaceTexture;
                 Surface surface = surfaceHolderHost.surface;
-                SurfaceTexture surfaceTexture2 = (SurfaceTexture) payload;
-                Surface surface2 = new Surface(surfaceTexture2);
-                surfaceHolderHost.surfaceTexture = surfaceTexture2;
-                surfaceHolderHost.surface = surface2;
+                SurfaceTexture newSurfaceTexture = (SurfaceTexture) payload;
+                Surface newSurface = new Surface(newSurfaceTexture);
+                surfaceHolderHost.surfaceTexture = newSurfaceTexture;
+                surfaceHolderHost.surface = newSurface;
                 for (PlayerComponent playerComponent : (CopyOnWriteArrayList<PlayerComponent>) surfaceHolderHost.components) {
-                    playerComponent.player.setVideoSurface(surface2);
+                    playerComponent.player.setVideoSurface(newSurface);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();

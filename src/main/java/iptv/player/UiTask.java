@@ -45,11 +45,11 @@ public final class UiTask implements Runnable {
     public final Object payload;
     public final Object payload2;
 
-    public UiTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
-        this.payload2 = obj3;
+    public UiTask(Object owner, Object payload, Object payload2, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.payload2 = payload2;
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class UiTask implements Runnable {
                 playerStateHolder.getClass();
                 ImmutableList ids = ((Builder) payload).build();
                 EventDispatcher eventDispatcher = playerStateHolder.dispatcher;
-                Player playerBase = eventDispatcher.player;
-                playerBase.getClass();
+                Player player = eventDispatcher.player;
+                player.getClass();
                 MediaPeriodQueue mediaPeriodQueue = eventDispatcher.periodQueue;
                 mediaPeriodQueue.getClass();
                 mediaPeriodQueue.periodIds = ImmutableList.copyOf(ids);
@@ -74,10 +74,10 @@ public final class UiTask implements Runnable {
                     mediaPeriodQueue.readingId = (MediaPeriodId) payload2;
                 }
                 if (((MediaPeriodId) mediaPeriodQueue.currentId) == null) {
-                    mediaPeriodQueue.currentId = MediaPeriodQueue.findCurrentId(playerBase, (ImmutableList) mediaPeriodQueue.periodIds,
+                    mediaPeriodQueue.currentId = MediaPeriodQueue.findCurrentId(player, (ImmutableList) mediaPeriodQueue.periodIds,
                             (MediaPeriodId) mediaPeriodQueue.playingId, (Period) mediaPeriodQueue.period);
                 }
-                mediaPeriodQueue.updateTimeline(((PlayerImpl) playerBase).getCurrentTimeline());
+                mediaPeriodQueue.updateTimeline(((PlayerImpl) player).getCurrentTimeline());
                 return;
             case 1:
                 PlayerViewWrapper playerViewWrapper = (PlayerViewWrapper) owner;
@@ -104,24 +104,24 @@ public final class UiTask implements Runnable {
                 ((Handler) downloadManager.handler).post(new UiTask(alertDialog, file, downloadManager, 3));
                 return;
             case 3:
-                AlertDialog alertDialog2 = (AlertDialog) owner;
-                File file2 = (File) payload;
-                DownloadManager downloadManager2 = (DownloadManager) payload2;
-                alertDialog2.dismiss();
-                if (file2 == null) {
-                    downloadManager2.showFailure();
+                AlertDialog progressDialog = (AlertDialog) owner;
+                File apkFile = (File) payload;
+                DownloadManager manager = (DownloadManager) payload2;
+                progressDialog.dismiss();
+                if (apkFile == null) {
+                    manager.showFailure();
                     return;
                 }
-                MainActivity mainActivity = (MainActivity) downloadManager2.activity;
+                MainActivity mainActivity = (MainActivity) manager.activity;
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= 24) {
                     // Builds the content:// URI of the file under the longest matching configured root.
                     PathStrategy pathStrategy = PathStrategy.of(mainActivity, mainActivity.getPackageName() + ".files");
                     String canonicalPath;
                     try {
-                        canonicalPath = file2.getCanonicalPath();
+                        canonicalPath = apkFile.getCanonicalPath();
                     } catch (IOException e) {
-                        throw new IllegalArgumentException("Failed to resolve canonical path for " + file2);
+                        throw new IllegalArgumentException("Failed to resolve canonical path for " + apkFile);
                     }
                     Map.Entry root = null;
                     for (Map.Entry candidate : (Set<Map.Entry>) pathStrategy.roots.entrySet()) {
@@ -141,27 +141,27 @@ public final class UiTask implements Runnable {
                     String encodedPath = Uri.encode((String) root.getKey()) + "/" + Uri.encode(relativePath, "/");
                     uri = new Uri.Builder().scheme("content").authority(pathStrategy.authority).encodedPath(encodedPath).build();
                 } else {
-                    uri = Uri.fromFile(file2);
+                    uri = Uri.fromFile(apkFile);
                 }
                 Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457);
                 Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
                 try {
                     mainActivity.startActivity(intent);
                     return;
-                } catch (Exception ignored2) {
-                    downloadManager2.showFailure();
+                } catch (Exception ignored) {
+                    manager.showFailure();
                     return;
                 }
             default:
                 String version = (String) payload;
                 Intrinsics.checkNotNull(version);
                 String downloadUrl = (String) payload2;
-                DownloadManager downloadManager3 = (DownloadManager) owner;
-                Activity activity = (MainActivity) downloadManager3.activity;
+                DownloadManager updater = (DownloadManager) owner;
+                Activity activity = (MainActivity) updater.activity;
                 if (activity.isFinishing()) {
                     return;
                 }
-                new AlertDialog.Builder(activity, 4).setTitle("Aggiornamento disponibile").setMessage("È pronta la versione " + version + " di IPTViola (tu hai la 1.1.5). La scarico e la installo adesso?").setPositiveButton("Aggiorna", new UrlClickListener(downloadManager3, downloadUrl)).setNegativeButton("Più tardi", null).show();
+                new AlertDialog.Builder(activity, 4).setTitle("Aggiornamento disponibile").setMessage("È pronta la versione " + version + " di IPTViola (tu hai la 1.1.5). La scarico e la installo adesso?").setPositiveButton("Aggiorna", new UrlClickListener(updater, downloadUrl)).setNegativeButton("Più tardi", null).show();
                 return;
         }
     }
