@@ -1,6 +1,7 @@
 package webplayer;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -54,7 +55,7 @@ public final class PlayerListener implements Player.Listener {
         if (restart) {
             PlayerImpl exoPlayer = webPlayer.exoPlayer;
             if (exoPlayer != null) {
-                exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), -9223372036854775807L);
+                exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), C.TIME_UNSET);
             }
             PlayerImpl exoPlayer2 = webPlayer.exoPlayer;
             if (exoPlayer2 != null) {

@@ -12,7 +12,6 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Timeline;
-import androidx.media3.common.Tracks;
 import androidx.media3.common.Tracks.Group;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.Assertions;
@@ -30,11 +29,11 @@ import iptv.tasks.RefreshTask;
 import iptv.ui.VideoScreen;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +64,7 @@ public final class WebPlayer {
         this.videoView = videoView;
         this.webView = webView;
         this.handler = new Handler(Looper.getMainLooper());
-        Object empty = EmptyList.INSTANCE;
+        Object empty = Collections.emptyList();
         this.textTracks = empty;
         this.audioTracks = empty;
         this.stateJson = "{}";
@@ -93,7 +92,7 @@ public final class WebPlayer {
                 }
             } else {
                 builder.setTrackTypeDisabled(trackType, false);
-                Tracks.Group group = (Tracks.Group) track.getFirst();
+                Group group = (Group) track.getFirst();
                 int trackIndex = ((Number) track.getSecond()).intValue();
                 ImmutableList indices = ImmutableList.of(trackIndex);
                 TrackGroup trackGroup = group.getMediaTrackGroup();
@@ -107,7 +106,7 @@ public final class WebPlayer {
     public static JSONArray buildTracksJson(List tracks) throws JSONException {
         JSONArray array = new JSONArray();
         for (Pair track : (List<Pair>) tracks) {
-            Tracks.Group group = (Tracks.Group) track.getFirst();
+            Group group = (Group) track.getFirst();
             int index = ((Number) track.getSecond()).intValue();
             Format format = group.getMediaTrackGroup().getFormat(index);
             String label = format.label;
@@ -128,7 +127,7 @@ public final class WebPlayer {
         Iterable groups = exoPlayer.getCurrentTracks().getGroups();
         ArrayList matching = new ArrayList<>();
         for (Object group : groups) {
-            if (((Tracks.Group) group).getMediaTrackGroup().type == trackType) {
+            if (((Group) group).getMediaTrackGroup().type == trackType) {
                 matching.add(group);
             }
         }
@@ -210,7 +209,7 @@ public final class WebPlayer {
         this.videoView.setVisibility(4);
         this.videoView.setKeepScreenOn(false);
         this.ready = false;
-        Object empty = EmptyList.INSTANCE;
+        Object empty = Collections.emptyList();
         this.audioTracks = empty;
         this.textTracks = empty;
         this.stateJson = "{}";

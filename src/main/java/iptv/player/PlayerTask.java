@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.common.C;
 import androidx.media3.common.IllegalSeekPositionException;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaItem.RequestMetadata;
@@ -59,7 +60,6 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.IntProgression;
 
 import webplayer.PlayerListener;
 import webplayer.WebPlayer;
@@ -225,7 +225,7 @@ public final class PlayerTask implements Runnable {
                     // Case-insensitive search for "m3u8" anywhere in the URL.
                     int length = url.length();
                     int length1;
-                    int lastStart = IntProgression.Companion.fromClosedRange(0, length > (length1 = url.length()) ? length1 : length, 1).getLast();
+                    int lastStart = length > (length1 = url.length()) ? length1 : length;
                     int matchIndex;
                     search: {
                         if (lastStart >= 0) {
@@ -251,7 +251,7 @@ public final class PlayerTask implements Runnable {
                     mimeType = null;
                 }
                 MediaItem.Builder itemBuilder = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
-                        .setStreamKeys(emptyList).setSubtitleConfigurations(noSubtitles).setImageDurationMs(-9223372036854775807L);
+                        .setStreamKeys(emptyList).setSubtitleConfigurations(noSubtitles).setImageDurationMs(C.TIME_UNSET);
                 ImmutableList items = ImmutableList.of(itemBuilder.setMediaId("").setClippingConfiguration(clippingBuilder.build())
                         .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata).build());
                 player.verifyThread();
@@ -297,7 +297,7 @@ public final class PlayerTask implements Runnable {
                 player.shuffleOrder = player.shuffleOrder.withInserted(entries.size());
                 PlaylistTimeline playlistTimeline = new PlaylistTimeline(holders, player.shuffleOrder);
                 if (!playlistTimeline.isEmpty() && -1 >= playlistTimeline.windowCount) {
-                    throw new IllegalSeekPositionException(playlistTimeline, -1, -9223372036854775807L);
+                    throw new IllegalSeekPositionException(playlistTimeline, C.INDEX_UNSET, C.TIME_UNSET);
                 }
                 int firstIndex = playlistTimeline.getFirstWindowIndex(player.shuffleEnabled);
                 PlaybackInfo maskedInfo = player.maskTimeline(player.playbackInfo, playlistTimeline,
