@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.viola.iptv.MainActivity;
-
 import iptv.audio.DownloadManager;
 
 public final class OpenSourcesClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +17,7 @@ public final class OpenSourcesClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         DownloadManager updater = this.updater;
         try {
-            ((MainActivity) updater.activity).startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + ((MainActivity) updater.activity).getPackageName())));
+            updater.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + updater.activity.getPackageName())));
         } catch (Exception e) {
             updater.showFailure();
         }

@@ -77,7 +77,7 @@ public final class UiTask implements Runnable {
                     mediaPeriodQueue.currentId = MediaPeriodQueue.findCurrentId(player, (ImmutableList) mediaPeriodQueue.periodIds,
                             (MediaPeriodId) mediaPeriodQueue.playingId, (Period) mediaPeriodQueue.period);
                 }
-                mediaPeriodQueue.updateTimeline(((PlayerImpl) player).getCurrentTimeline());
+                mediaPeriodQueue.updateTimeline(player.getCurrentTimeline());
                 return;
             case 1:
                 PlayerViewWrapper playerViewWrapper = (PlayerViewWrapper) owner;
