@@ -1,5 +1,5 @@
 // Stand-in for media3's DefaultAnalyticsCollector as PlayerImpl keeps it: the real collector, set on PlayerImpl,
-// with the period queue, the event times and the handler that the decompiled callers read.
+// with the period queue, the event times and the handler that its callers read.
 package iptv.analytics;
 
 import android.os.Looper;

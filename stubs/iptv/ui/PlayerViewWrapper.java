@@ -1,4 +1,4 @@
-// Stand-in for media3's small holders that the decompiled lambdas read: target is what one holds.
+// Stand-in for media3's small holders that PlayerTask and UiTask read: target is what one holds.
 package iptv.ui;
 
 public final class PlayerViewWrapper {
