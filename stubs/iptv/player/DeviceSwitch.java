@@ -1,10 +1,8 @@
-// Stand-in for media3's AudioBecomingNoisyManager, WakeLockManager and WifiLockManager: disable() turns one off.
+// Stand-in for media3's AudioBecomingNoisyManager, WakeLockManager and WifiLockManager: this player holds none of
+// them, so disable() has nothing to turn off.
 package iptv.player;
 
 public final class DeviceSwitch {
-    public boolean enabled;
-
     public void disable() {
-        enabled = false;
     }
 }

@@ -42,7 +42,7 @@ public final class PlayerImpl extends ForwardingPlayer {
     public int maskingWindowIndex = -1;
     public long maskingPositionMs;
     public VideoSize frameSize = VideoSize.UNKNOWN;
-    // The audio-becoming-noisy receiver, the wake lock and the Wi-Fi lock: none is held while nothing plays.
+    // The audio-becoming-noisy receiver, the wake lock and the Wi-Fi lock: this player holds none of them.
     public final DeviceSwitch audioBecomingNoisyManager = new DeviceSwitch();
     public final DeviceSwitch wakeLockManager = new DeviceSwitch();
     public final DeviceSwitch wifiLockManager = new DeviceSwitch();
@@ -133,20 +133,17 @@ public final class PlayerImpl extends ForwardingPlayer {
     public static final class AudioFocusManager {
         // The player's control that focus changes would reach; null once released.
         public Object playerControl;
-        public int focusState;
 
-        /** Abandons the audio focus: none is held. */
+        /** No focus is held, so none is abandoned. */
         public void abandonAudioFocusIfHeld() {
-            focusState = 0;
         }
 
+        /** No focus is tracked. */
         public void setAudioFocusState(int focusState) {
-            this.focusState = focusState;
         }
 
         /** The player command for a play-when-ready change: 1 plays, -1 doesn't. */
         public int updateAudioFocus(int playbackState, boolean playWhenReady) {
-            abandonAudioFocusIfHeld();
             return playWhenReady ? 1 : -1;
         }
     }
